@@ -77,6 +77,7 @@ public final class OptionStore {
         }
         
         speed = level;
+        game.soundPlayer.setVolume(level);
         
         try {
             store = RecordStore.openRecordStore("OPTION", true);

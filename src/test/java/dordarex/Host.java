@@ -2,13 +2,20 @@ package dordarex;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Displayable;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import unnamed.ChoiceScreen;
+import unnamed.CountdownCanvas;
+import unnamed.GameCanvasBase;
+import unnamed.LevelSelectScreen;
+import unnamed.PicSelectCanvas;
+import unnamed.PuzzleCanvas;
 import unnamed.SplashCanvas;
 
 /** Starts the MIDlet in MicroEmulator, in-process, and drives it through the host's key path. */
@@ -35,17 +42,50 @@ public final class Host {
         return midlet;
     }
 
-    public static void press(int code) {
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(code);
+    /** Presses a key and waits until the host has handled it. */
+    public static void press(int code) throws Exception {
+        DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        display.keyPressed(code);
+        CountDownLatch handled = new CountDownLatch(1);
+        display.getDisplay().callSerially(handled::countDown);
+        handled.await();
     }
 
     public static Displayable current() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().getCurrent();
     }
 
+    /** Waits until a screen of this type is shown and takes keys. */
     public static <T> T waitShown(Class<T> type) throws Exception {
-        waitFor(() -> type.isInstance(current()));
+        waitFor(() -> type.isInstance(current()) && ((GameCanvasBase) current()).isRunning());
         return type.cast(current());
+    }
+
+    /** Moves the main menu's cursor down to the given action and fires it. */
+    public static void menu(int action) throws Exception {
+        ChoiceScreen menu = waitShown(ChoiceScreen.class);
+        int[] actions = get(menu, "levelOrder");
+        while (actions[Host.<Integer>get(menu, "cursor")] != action) {
+            press(DOWN);
+        }
+        press(FIRE);
+    }
+
+    /** Picture 0, level 0; the countdown is stopped, which starts the game. */
+    public static PuzzleCanvas newGame() throws Exception {
+        menu(0);
+        waitShown(PicSelectCanvas.class);
+        press(FIRE);
+        waitShown(LevelSelectScreen.class);
+        press(FIRE);
+        waitShown(CountdownCanvas.class).stop();
+        PuzzleCanvas game = waitShown(PuzzleCanvas.class);
+        waitFor(() -> state(game) == 1);
+        return game;
+    }
+
+    public static int state(PuzzleCanvas game) throws Exception {
+        return Host.<Byte>get(game, "state");
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
