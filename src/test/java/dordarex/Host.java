@@ -1,8 +1,12 @@
 package dordarex;
 
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Displayable;
 
@@ -42,13 +46,13 @@ public final class Host {
         return midlet;
     }
 
-    /** Presses a key and waits until the host has handled it. */
+    /** Presses a key and waits until the host has handled it (a destroyed MIDlet handles nothing). */
     public static void press(int code) throws Exception {
         DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
         display.keyPressed(code);
         CountDownLatch handled = new CountDownLatch(1);
         display.getDisplay().callSerially(handled::countDown);
-        handled.await();
+        handled.await(5, TimeUnit.SECONDS);
     }
 
     public static Displayable current() {
@@ -82,6 +86,50 @@ public final class Host {
         PuzzleCanvas game = waitShown(PuzzleCanvas.class);
         waitFor(() -> state(game) == 1);
         return game;
+    }
+
+    /** Moves the puzzle's cursor to a cell of the 3x3 board with the arrow keys. */
+    public static void moveTo(PuzzleCanvas game, int cell) throws Exception {
+        int at;
+        while ((at = Host.<Integer>get(game, "cursor")) != cell) {
+            press(cell / 3 < at / 3 ? UP : cell / 3 > at / 3 ? DOWN : cell < at ? LEFT : RIGHT);
+        }
+    }
+
+    /** Solves the 3x3 board by breadth-first search, one slide per FIRE. */
+    public static void solve(PuzzleCanvas game) throws Exception {
+        StringBuilder start = new StringBuilder();
+        for (int tile : Host.<int[]>get(game, "tiles")) {
+            start.append(tile);
+        }
+        Map<String, String> from = new HashMap<>();
+        ArrayDeque<String> queue = new ArrayDeque<>();
+        from.put(start.toString(), null);
+        queue.add(start.toString());
+        while (!from.containsKey("012345678")) {
+            String s = queue.remove();
+            int b = s.indexOf('8');
+            for (int n : new int[] {b - 3, b + 3, b % 3 > 0 ? b - 1 : -1, b % 3 < 2 ? b + 1 : -1}) {
+                if (n >= 0 && n < 9) {
+                    char[] c = s.toCharArray();
+                    c[b] = c[n];
+                    c[n] = '8';
+                    String t = new String(c);
+                    if (!from.containsKey(t)) {
+                        from.put(t, s);
+                        queue.add(t);
+                    }
+                }
+            }
+        }
+        ArrayDeque<Integer> blanks = new ArrayDeque<>();
+        for (String s = "012345678"; from.get(s) != null; s = from.get(s)) {
+            blanks.push(s.indexOf('8'));
+        }
+        for (int cell : blanks) {
+            moveTo(game, cell);
+            press(FIRE);
+        }
     }
 
     public static int state(PuzzleCanvas game) throws Exception {
