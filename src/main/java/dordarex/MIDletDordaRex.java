@@ -158,7 +158,7 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
             }
         } else if (currentState == 9) {
             pendingState = -1;
-        } else if (currentState == 5 && gameScreen != null) {
+        } else if ((currentState == 5 || currentState == 6) && gameScreen != null) {
             if (!gameScreen.isFinished()) {
                 gameScreen.setMode(options.soundOn);
             }
