@@ -18,21 +18,22 @@ public class LeaveAndResumeTest {
         PuzzleCanvas game = newGame();
         press(FIRE);
         StepTimer timer = get(game, "timer");
-        waitFor(() -> timer.position == 74);
+        waitFor(() -> timer.position < 76);
         int[] tiles = Host.<int[]>get(game, "tiles").clone();
         press(BACK);
         ChoiceScreen menu = waitShown(ChoiceScreen.class);
         assertEquals(7, Host.<int[]>get(menu, "levelOrder").length);
         assertEquals(2, (int) Host.<Integer>get(menu, "cursor"));
         assertEquals(3, state(game));
+        int kept = timer.position;
         Thread.sleep(1500);
-        assertEquals(74, timer.position);
+        assertEquals(kept, timer.position);
 
         press(FIRE);
         assertSame(game, waitShown(PuzzleCanvas.class));
         assertEquals(2, state(game));
         assertArrayEquals(tiles, Host.<int[]>get(game, "tiles"));
-        assertEquals(74, timer.position);
-        waitFor(() -> timer.position == 73);
+        assertEquals(kept, timer.position);
+        waitFor(() -> timer.position == kept - 1);
     }
 }

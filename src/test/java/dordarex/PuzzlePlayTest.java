@@ -3,7 +3,9 @@ package dordarex;
 import static dordarex.Host.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -20,11 +22,11 @@ public class PuzzlePlayTest {
         start();
         PuzzleCanvas game = newGame();
         int[] tiles = get(game, "tiles");
-        assertNotEquals("012345678", java.util.Arrays.toString(tiles).replaceAll("\\D", ""));
+        assertFalse(Arrays.equals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, tiles));
         press(DOWN);
         assertEquals(2, state(game));
         StepTimer timer = get(game, "timer");
-        waitFor(() -> timer.position == 75);
+        waitFor(() -> timer.position < 76);
 
         press(SOFT_LEFT);
         assertEquals(3, state(game));

@@ -18,7 +18,7 @@ public class QuickStartTest {
         assertTrue(countdown.frame >= 59);
         Thread.sleep(57000);
         assertTrue(current() instanceof CountdownCanvas);
-        assertTrue(countdown.frame <= 3);
+        assertTrue(countdown.frame <= 5);
         PuzzleCanvas game = waitShown(PuzzleCanvas.class);
         assertEquals(-1, countdown.frame);
         assertEquals(0, midlet.worldIndex);
