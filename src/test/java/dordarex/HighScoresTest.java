@@ -1,7 +1,6 @@
 package dordarex;
 
 import static dordarex.Host.*;
-import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
@@ -9,22 +8,17 @@ import unnamed.ChoiceScreen;
 import unnamed.HighScoreScreen;
 
 public class HighScoresTest {
-    private static void expect(HighScoreScreen table, int key, int level) throws Exception {
-        press(key);
-        assertEquals(level, (int) Host.<Integer>get(table, "levelIndex"));
-    }
-
     @Test
     public void leftAndRightSwitchAmongNineLevels() throws Exception {
         start();
         menu(3);
         HighScoreScreen table = waitShown(HighScoreScreen.class);
-        expect(table, LEFT, 0);
+        expect(table, "levelIndex", LEFT, 0);
         for (int level = 1; level <= 8; level++) {
-            expect(table, RIGHT, level);
+            expect(table, "levelIndex", RIGHT, level);
         }
-        expect(table, RIGHT, 8);
-        expect(table, LEFT, 7);
+        expect(table, "levelIndex", RIGHT, 8);
+        expect(table, "levelIndex", LEFT, 7);
         press(BACK);
         waitShown(ChoiceScreen.class);
     }

@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Displayable;
 
+import org.junit.Assert;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -53,6 +54,12 @@ public final class Host {
         CountDownLatch handled = new CountDownLatch(1);
         display.getDisplay().callSerially(handled::countDown);
         handled.await(5, TimeUnit.SECONDS);
+    }
+
+    /** Presses a key, then checks an int field of the screen. */
+    public static void expect(Object screen, String field, int key, int value) throws Exception {
+        press(key);
+        Assert.assertEquals(value, (int) Host.<Integer>get(screen, field));
     }
 
     public static Displayable current() {

@@ -18,20 +18,15 @@ public class LevelSelectTest {
         return waitShown(LevelSelectScreen.class);
     }
 
-    private static void expect(LevelSelectScreen levels, int key, int cursor) throws Exception {
-        press(key);
-        assertEquals(cursor, (int) Host.<Integer>get(levels, "cursor"));
-    }
-
     @Test
     public void browseNineLevelsOnlyLevelZeroStartsBackReturns() throws Exception {
         start();
         LevelSelectScreen levels = open();
-        expect(levels, LEFT, 0);
+        expect(levels, "cursor", LEFT, 0);
         for (int i = 1; i <= 8; i++) {
-            expect(levels, RIGHT, i);
+            expect(levels, "cursor", RIGHT, i);
         }
-        expect(levels, RIGHT, 8);
+        expect(levels, "cursor", RIGHT, 8);
         press(FIRE);
         assertEquals(3, (int) Host.<Integer>get(midlet.soundPlayer, "currentSound"));
         assertEquals(levels, current());

@@ -9,26 +9,21 @@ import unnamed.LevelSelectScreen;
 import unnamed.PicSelectCanvas;
 
 public class PictureSelectTest {
-    private static void expect(PicSelectCanvas pictures, int key, int index) throws Exception {
-        press(key);
-        assertEquals(index, (int) Host.<Integer>get(pictures, "picIndex"));
-    }
-
     @Test
     public void browseTenPicturesOnlyPictureZeroGoesOn() throws Exception {
         start();
         menu(0);
         PicSelectCanvas pictures = waitShown(PicSelectCanvas.class);
-        expect(pictures, LEFT, 0);
+        expect(pictures, "picIndex", LEFT, 0);
         for (int i = 1; i <= 9; i++) {
-            expect(pictures, RIGHT, i);
+            expect(pictures, "picIndex", RIGHT, i);
         }
-        expect(pictures, RIGHT, 9);
+        expect(pictures, "picIndex", RIGHT, 9);
         press(FIRE);
         assertEquals(3, (int) Host.<Integer>get(midlet.soundPlayer, "currentSound"));
         assertEquals(pictures, current());
         for (int i = 8; i >= 0; i--) {
-            expect(pictures, LEFT, i);
+            expect(pictures, "picIndex", LEFT, i);
         }
         press(FIRE);
         waitShown(LevelSelectScreen.class);
