@@ -110,7 +110,7 @@ public final class Manager {
 
         public Control getControl(String name) {
             checkOpen();
-            if ("VolumeControl".equals(name) || "javax.microedition.media.control.VolumeControl".equals(name)) {
+            if ("VolumeControl".equals(name)) {
                 return this;
             }
             return null;
