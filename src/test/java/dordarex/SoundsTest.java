@@ -29,5 +29,10 @@ public class SoundsTest {
             sound.play(id);
             assertEquals(id, (int) Host.<Integer>get(sound, "currentSound"));
         }
+        // A sound that failed to load leaves its player null; playing after it still works.
+        players[3] = null;
+        sound.play(3);
+        sound.play(2);
+        assertEquals(2, (int) Host.<Integer>get(sound, "currentSound"));
     }
 }
