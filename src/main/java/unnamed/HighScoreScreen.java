@@ -7,13 +7,14 @@ import dordarex.MIDletDordaRex;
 
 /**
  * Shows the five entries of one level, and LEFT and RIGHT switch levels. highlightRank marks the
- * row just added, and -1 marks none.
+ * row just added on level highlightLevel, and -1 marks none.
  */
 public final class HighScoreScreen extends GameCanvasBase implements Runnable {
     private ScoreStore scores;
 
     private int levelIndex = 0;
     private int highlightRank = -1;
+    private int highlightLevel;
 
     public HighScoreScreen(MIDletDordaRex parent, ScoreStore levelStore) {
         this(parent, levelStore, 0, -1);
@@ -25,6 +26,7 @@ public final class HighScoreScreen extends GameCanvasBase implements Runnable {
         this.scores = levelStore;
         this.levelIndex = levelIndex;
         this.highlightRank = highlightRank;
+        this.highlightLevel = levelIndex;
     }
 
     public final void paint(Graphics g) {
@@ -46,7 +48,7 @@ public final class HighScoreScreen extends GameCanvasBase implements Runnable {
         int dy = 32;
 
         for (int i = 0; i < 5; i++) {
-            boolean isHighlighted = (i == highlightRank);
+            boolean isHighlighted = (i == highlightRank && levelIndex == highlightLevel);
 
             midlet.graphics.drawText(g,
                     scores.getPlayerName(levelIndex, i),
