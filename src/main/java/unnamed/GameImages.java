@@ -311,6 +311,8 @@ public final class GameImages {
                 width += GameTables.glyphWidths[36];
             } else if(ch == '|') {
                 width += GameTables.glyphWidths[37];
+            } else if(ch == ' ') {
+                width += GameTables.glyphWidths[38];
             }
         }
         
