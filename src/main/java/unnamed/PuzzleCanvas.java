@@ -512,7 +512,11 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
       }
 
       cursor = blank;
-      state = STATE_START_HINT;
+      // A pause or stop during the shuffle keeps its state; a paused game resumes at the hint.
+      if (state == STATE_SHUFFLE)
+        state = STATE_START_HINT;
+      else
+        savedState = STATE_START_HINT;
       repaint();
       break;
     case STATE_PAUSE:
