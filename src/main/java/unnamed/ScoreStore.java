@@ -25,8 +25,9 @@ public final class ScoreStore {
 
         initStores();
 
-        try {
-            for (int i = 0; i < levelCount; i++) {
+        // A level whose store fails is only logged, and the later levels still load.
+        for (int i = 0; i < levelCount; i++) {
+            try {
                 stores[i] = RecordStore.openRecordStore(storeNames[i], true);
 
                 // Count the records of that level
@@ -45,9 +46,9 @@ public final class ScoreStore {
                 }
 
                 game.refreshSplash();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
