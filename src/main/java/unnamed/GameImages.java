@@ -7,8 +7,7 @@ import dordarex.MIDletDordaRex;
 
 /**
  * Loads every image once, at construction. Draw helpers clip to one cell of a sprite strip, shift
- * the strip so that cell lands on the target spot, then reset the clip to the full screen. Anchor
- * 20 is Graphics.TOP | Graphics.LEFT.
+ * the strip so that cell lands on the target spot, then reset the clip to the full screen.
  */
 public final class GameImages {
     private Image monitorFrame;
@@ -132,15 +131,15 @@ public final class GameImages {
     
     public final void drawBarMsg(Graphics g) {
         // Both bars are drawn at the same spot, y 176, so drawing one covers the other.
-        g.drawImage(this.barMsg, 0, 176, 20);
+        g.drawImage(this.barMsg, 0, 176, Graphics.TOP | Graphics.LEFT);
     }
     
     public final void drawBarTimer(Graphics g) {
-        g.drawImage(this.barTimer, 0, 176, 20);
+        g.drawImage(this.barTimer, 0, 176, Graphics.TOP | Graphics.LEFT);
     }
     
     public final void drawMonitor(Graphics g) {
-        g.drawImage(this.monitorFrame, 0, 0, 20);
+        g.drawImage(this.monitorFrame, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
     
     /**
@@ -154,7 +153,7 @@ public final class GameImages {
         } else {
             this.drawBarMsg(g);
             g.setClip(14, 184, 122, 16);
-            g.drawImage(this.msgFrame, 14, 184 - msgIndex * 16, 20);
+            g.drawImage(this.msgFrame, 14, 184 - msgIndex * 16, Graphics.TOP | Graphics.LEFT);
             this.resetClip(g);
             return;
         }
@@ -166,7 +165,7 @@ public final class GameImages {
     public final void drawLevelMsg(Graphics g, int msgIndex) {
         this.drawBarMsg(g);
         g.setClip(14, 184, 122, 16);
-        g.drawImage(this.levelMsg, 14, 184 - msgIndex * 16, 20);
+        g.drawImage(this.levelMsg, 14, 184 - msgIndex * 16, Graphics.TOP | Graphics.LEFT);
         this.resetClip(g);
     }
     
@@ -218,9 +217,9 @@ public final class GameImages {
         int glyphWidth = GameTables.glyphWidths[glyph];
         g.setClip(x, y, glyphWidth, 12);
         if(highlighted) {
-            g.drawImage(this.fontNameHl, x - GameTables.glyphX[glyph], y, 20);
+            g.drawImage(this.fontNameHl, x - GameTables.glyphX[glyph], y, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(this.fontName, x - GameTables.glyphX[glyph], y, 20);
+            g.drawImage(this.fontName, x - GameTables.glyphX[glyph], y, Graphics.TOP | Graphics.LEFT);
         }
         
         this.resetClip(g);
@@ -264,7 +263,7 @@ public final class GameImages {
         int digitOffset = GameTables.digitX[digit];
         int digitWidth = GameTables.digitWidths[digit];
         g.setClip(x, y, digitWidth, 8);
-        g.drawImage(this.fontTimer, x - digitOffset, y, 20);
+        g.drawImage(this.fontTimer, x - digitOffset, y, Graphics.TOP | Graphics.LEFT);
         this.resetClip(g);
         x += digitWidth;
         return x;
@@ -276,7 +275,7 @@ public final class GameImages {
      */
     public final void drawArrowLeft(Graphics g) {
         g.setClip(28, 189, 4, 5);
-        g.drawImage(this.arrowMsg, 28, 189, 20);
+        g.drawImage(this.arrowMsg, 28, 189, Graphics.TOP | Graphics.LEFT);
         this.resetClip(g);
     }
     
@@ -286,7 +285,7 @@ public final class GameImages {
      */
     public final void drawArrowRight(Graphics g) {
         g.setClip(116, 189, 4, 5);
-        g.drawImage(this.arrowMsg, 112, 189, 20);
+        g.drawImage(this.arrowMsg, 112, 189, Graphics.TOP | Graphics.LEFT);
         this.resetClip(g);
     }
     

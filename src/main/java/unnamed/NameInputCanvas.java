@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import dordarex.MIDletDordaRex;
@@ -26,7 +27,7 @@ public final class NameInputCanvas extends GameCanvasBase implements Runnable {
     }
     
     public final void paint(Graphics g) {
-        g.drawImage(this.midlet.graphics.inputNameFrame, 0, 0, 20);
+        g.drawImage(this.midlet.graphics.inputNameFrame, 0, 0, Graphics.TOP | Graphics.LEFT);
         this.drawKeyFrame(g);
         int textEnd = this.midlet.graphics.drawTextCentered(g, this.nameText, 88, 26, true);
         // The caret shows only while more letters may be typed, and only on blink phase 0.
@@ -54,7 +55,7 @@ public final class NameInputCanvas extends GameCanvasBase implements Runnable {
         }
         
         g.setClip(keyX, keyY, keyWidth, 26);
-        g.drawImage(this.midlet.graphics.inputNameFrame, -this.width, 0, 20);
+        g.drawImage(this.midlet.graphics.inputNameFrame, -this.width, 0, Graphics.TOP | Graphics.LEFT);
         this.clipToScreen(g);
     }
     
@@ -64,7 +65,7 @@ public final class NameInputCanvas extends GameCanvasBase implements Runnable {
         } else {
             int action = this.getGameAction(keyCode);
             switch(action) {
-            case 1:
+            case Canvas.UP:
                 // Wraps around: from 2 to -4, then 26. Landing on 4 moves to 5, e.g. from 10.
                 this.cursor -= 6;
                 if(this.cursor < 0) {
@@ -75,7 +76,7 @@ public final class NameInputCanvas extends GameCanvasBase implements Runnable {
                 
                 this.midlet.soundPlayer.play(1);
                 break;
-            case 2:
+            case Canvas.LEFT:
                 if(letterKeys[this.cursor] != '>' && letterKeys[this.cursor] != '<') {
                     --this.cursor;
                 } else {
@@ -89,12 +90,9 @@ public final class NameInputCanvas extends GameCanvasBase implements Runnable {
                     this.cursor += letterKeys.length;
                 }
                 break;
-            case 3:
-            case 4:
-            case 7:
             default:
                 break;
-            case 5:
+            case Canvas.RIGHT:
                 // Wraps from 29 to 0. Landing on 4 or 28 moves to that key's resting index.
                 this.cursor = ++this.cursor % letterKeys.length;
                 if(letterKeys[this.cursor] == '<') {
@@ -105,7 +103,7 @@ public final class NameInputCanvas extends GameCanvasBase implements Runnable {
                 
                 this.midlet.soundPlayer.play(1);
                 break;
-            case 6:
+            case Canvas.DOWN:
                 // Examples: 22 gives 28, which becomes 29; 29 gives 5; 24 wraps to 0.
                 this.cursor = (this.cursor + 6) % letterKeys.length;
                 if(letterKeys[this.cursor] == '>') {
@@ -114,7 +112,7 @@ public final class NameInputCanvas extends GameCanvasBase implements Runnable {
                 
                 this.midlet.soundPlayer.play(1);
                 break;
-            case 8:
+            case Canvas.FIRE:
                 char key = letterKeys[this.cursor];
                 int length = this.nameText.length();
                 // Confirming passes the name as it is, even when empty.

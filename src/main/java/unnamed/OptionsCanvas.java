@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import dordarex.MIDletDordaRex;
@@ -29,11 +30,11 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
     public final void paint(Graphics g) {
         byte soundOn = this.settings.soundOn;
         byte speed = this.settings.speed;
-        g.drawImage(this.midlet.graphics.optionFrame, 0, 0, 20);
+        g.drawImage(this.midlet.graphics.optionFrame, 0, 0, Graphics.TOP | Graphics.LEFT);
         // The right half of optionFrame, drawn at -width, holds the highlighted art. It is clipped
         // to the selected row's 55-pixel band, e.g. row 1 covers y 63-117.
         g.setClip(8, 8 + this.selectedRow * 55, 160, 55);
-        g.drawImage(this.midlet.graphics.optionFrame, -this.width, 0, 20);
+        g.drawImage(this.midlet.graphics.optionFrame, -this.width, 0, Graphics.TOP | Graphics.LEFT);
         this.clipToScreen(g);
         if(this.selectedRow == 0) {
             this.midlet.graphics.drawMsg(g, 13);
@@ -45,15 +46,15 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
         
         g.setClip(85, 28, 65, 11);
         // optionTimerMode is a column of 11-pixel rows, one per soundOn value.
-        g.drawImage(this.midlet.graphics.optionTimerMode, 85, 28 - soundOn * 11, 20);
+        g.drawImage(this.midlet.graphics.optionTimerMode, 85, 28 - soundOn * 11, Graphics.TOP | Graphics.LEFT);
         g.setClip(93, 73, 50, 32);
         if(this.selectedRow == 1) {
             // optionVol has one 50-pixel column per speed value, e.g. speed 2 draws at x -7.
             // Drawing at y 41 instead of 73 shows its lower 32-pixel row, used when row 1 is
             // selected.
-            g.drawImage(this.midlet.graphics.optionVol, 93 - speed * 50, 41, 20);
+            g.drawImage(this.midlet.graphics.optionVol, 93 - speed * 50, 41, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(this.midlet.graphics.optionVol, 93 - speed * 50, 73, 20);
+            g.drawImage(this.midlet.graphics.optionVol, 93 - speed * 50, 73, Graphics.TOP | Graphics.LEFT);
         }
         
         g.setClip(90, 132, 55, 39);
@@ -74,7 +75,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
             }
         }
         
-        g.drawImage(this.midlet.graphics.optionBtnClear, clearX, clearY, 20);
+        g.drawImage(this.midlet.graphics.optionBtnClear, clearX, clearY, Graphics.TOP | Graphics.LEFT);
         this.clipToScreen(g);
         // Arrows blink with frame and appear only where a further step exists: soundOn 0-1, speed
         // 0-5.
@@ -103,10 +104,10 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
     public final void drawLeftArrow(Graphics g) {
         if(this.selectedRow == 0) {
             g.setClip(76, 31, 4, 5);
-            g.drawImage(this.midlet.graphics.arrowOption, 76, 31, 20);
+            g.drawImage(this.midlet.graphics.arrowOption, 76, 31, Graphics.TOP | Graphics.LEFT);
         } else {
             g.setClip(78, 87, 4, 5);
-            g.drawImage(this.midlet.graphics.arrowOption, 78, 87, 20);
+            g.drawImage(this.midlet.graphics.arrowOption, 78, 87, Graphics.TOP | Graphics.LEFT);
         }
         
         this.clipToScreen(g);
@@ -115,10 +116,10 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
     public final void drawRightArrow(Graphics g) {
         if(this.selectedRow == 0) {
             g.setClip(146, 31, 4, 5);
-            g.drawImage(this.midlet.graphics.arrowOption, 142, 31, 20);
+            g.drawImage(this.midlet.graphics.arrowOption, 142, 31, Graphics.TOP | Graphics.LEFT);
         } else {
             g.setClip(153, 87, 4, 5);
-            g.drawImage(this.midlet.graphics.arrowOption, 149, 87, 20);
+            g.drawImage(this.midlet.graphics.arrowOption, 149, 87, Graphics.TOP | Graphics.LEFT);
         }
         
         this.clipToScreen(g);
@@ -134,10 +135,9 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
                 this.midlet.handleResume();
             }
             
-            // MIDP game actions: 1 is UP, 2 LEFT, 5 RIGHT, 6 DOWN, 8 FIRE.
             int action = this.getGameAction(keyCode);
             switch(action) {
-            case 1:
+            case Canvas.UP:
                 if(this.selectedRow > 0) {
                     --this.selectedRow;
                     this.repaint();
@@ -145,7 +145,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
                     this.serviceRepaints();
                 }
                 break;
-            case 2:
+            case Canvas.LEFT:
                 if(this.selectedRow == 0) {
                     // Repaint and sound happen only when the setter returns true.
                     if(this.settings.setSound((byte)(this.settings.soundOn - 1))) {
@@ -160,7 +160,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
                     }
                 }
                 break;
-            case 5:
+            case Canvas.RIGHT:
                 if(this.selectedRow == 0) {
                     if(this.settings.setSound((byte)(this.settings.soundOn + 1))) {
                         this.repaint();
@@ -174,7 +174,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
                     }
                 }
                 break;
-            case 6:
+            case Canvas.DOWN:
                 if(this.selectedRow < 2) {
                     ++this.selectedRow;
                     this.repaint();
@@ -182,7 +182,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
                     this.serviceRepaints();
                 }
                 break;
-            case 8:
+            case Canvas.FIRE:
                 // FIRE acts only on the clear row and only when resumeEnabled.
                 if(this.selectedRow == 2 && this.resumeEnabled) {
                     this.midlet.soundPlayer.play(2);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import dordarex.MIDletDordaRex;
@@ -18,9 +19,9 @@ public final class PicSelectCanvas extends GameCanvasBase {
     public final void paint(Graphics g) {
         this.midlet.graphics.drawMonitor(g);
         this.midlet.graphics.drawMsg(g, 0);
-        g.drawImage(this.midlet.graphics.picImages[this.picIndex], 8, 8, 20);
+        g.drawImage(this.midlet.graphics.picImages[this.picIndex], 8, 8, Graphics.TOP | Graphics.LEFT);
         if(this.picIndex != 0)
-            g.drawImage(this.midlet.graphics.notAvailable, 8, 8, 20);
+            g.drawImage(this.midlet.graphics.notAvailable, 8, 8, Graphics.TOP | Graphics.LEFT);
         // Arrows show only on frame 0, so the 500 ms toggle in run makes them blink. Each arrow
         // appears only if a further picture exists in that direction.
         if(this.frame == 0) {
@@ -42,17 +43,17 @@ public final class PicSelectCanvas extends GameCanvasBase {
             this.midlet.soundPlayer.play(2);
             this.midlet.handleResume();
         } else {
-            // MIDP game actions: 2 is LEFT, 5 is RIGHT, 8 is FIRE. FIRE on any picture but 0 plays
-            // sound 3 and returns. Only LEFT and RIGHT reach the repaint below.
+            // FIRE on any picture but 0 plays sound 3 and returns. Only LEFT and RIGHT reach the
+            // repaint below.
             int action = this.getGameAction(keyCode);
-            if(action == 2) {
+            if(action == Canvas.LEFT) {
                 if(this.picIndex > 0) {
                     this.midlet.soundPlayer.play(1);
                     --this.picIndex;
                 }
             } else {
-                if(action != 5) {
-                    if(action == 8) {
+                if(action != Canvas.RIGHT) {
+                    if(action == Canvas.FIRE) {
                         if(this.picIndex != 0) {
                             this.midlet.soundPlayer.play(3);
                             return;

@@ -53,11 +53,11 @@ public final class SoundManager {
         if(this.muted) {
             return;
         } else {
-            // Busy-waits while the previous sound is still playing (400 = Player.STARTED). A sound
-            // that failed to load has no player and never blocks.
+            // Busy-waits while the previous sound is still playing. A sound that failed to load has
+            // no player and never blocks.
             while(true) {
                 if(this.players[this.currentSound] == null
-                        || this.players[this.currentSound].getState() != 400) {
+                        || this.players[this.currentSound].getState() != Player.STARTED) {
                     this.currentSound = soundId;
                     
                     try {

@@ -50,12 +50,12 @@ public final class SplashCanvas extends GameCanvasBase implements Runnable {
     
     public final void paint(Graphics g) {
         if(this.frame == 0) {
-            g.drawImage(this.splashImage, 0, 0, 20);
+            g.drawImage(this.splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(this.loadingFrame, 0, 0, 20);
+            g.drawImage(this.loadingFrame, 0, 0, Graphics.TOP | Graphics.LEFT);
             // Bar width is progress * 72 / levelCount; for example, 3 of 9 gives 24 pixels.
             g.setClip(97, 189, this.progress * 72 / this.midlet.levelCount, 12);
-            g.drawImage(this.progressBar, 97, 189, 20);
+            g.drawImage(this.progressBar, 97, 189, Graphics.TOP | Graphics.LEFT);
         }
     }
     
