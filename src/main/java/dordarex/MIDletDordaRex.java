@@ -96,11 +96,11 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
     }
     
     public final void startApp() {
-        Displayable current;
+        Displayable current = display.getCurrent();
        
         // No current screen means a first start, so everything is loaded. Otherwise the shown
         // screen is resumed. Every screen set on the display is cast to GameCanvasBase.
-        if ((current = display.getCurrent()) == null) {
+        if (current == null) {
             initGame();
         } else {
             ((GameCanvasBase) current).resume();
@@ -463,8 +463,8 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
      * -1.
      */
     public final int getTargetMoves(int levelIndex) {
-        int lastScore;
-        if ((lastScore = levelStore.getLastScore(levelIndex)) == -1) {
+        int lastScore = levelStore.getLastScore(levelIndex);
+        if (lastScore == -1) {
             return GameTables.boardSizes[levelIndex];
         }
         return lastScore;

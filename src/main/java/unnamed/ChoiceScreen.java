@@ -37,12 +37,10 @@ public final class ChoiceScreen extends GameCanvasBase {
     }
 
     public final void paint(Graphics g) {
-        int itemShiftY = 0;
-        
         g.drawImage(midlet.graphics.menuFrame,0,0,Graphics.TOP | 
                 Graphics.LEFT);
         
-        itemShiftY = itemY;
+        int itemShiftY = itemY;
         for (int i=0; i < levelOrder.length; i++) {
             g.setClip(itemX, itemShiftY, 132, 20);
             // menuItem holds two 132-px columns. Shifting left by 132 shows the second column for
@@ -63,10 +61,10 @@ public final class ChoiceScreen extends GameCanvasBase {
             return;
         }
                 
-        int action;
+        int action = this.getGameAction(keyCode);
         
         // UP and DOWN wrap around at both ends.
-        if ((action = this.getGameAction(keyCode)) == Canvas.UP) {
+        if (action == Canvas.UP) {
             if (cursor>0) {
                 cursor--;
             } else {
@@ -79,14 +77,14 @@ public final class ChoiceScreen extends GameCanvasBase {
                 cursor = 0;
             }
         } else if (action == Canvas.FIRE) {
-            midlet.soundPlayer.play((byte)2);
+            midlet.soundPlayer.play(2);
             midlet.onMenuAction(levelOrder[cursor]);
             // There is no repaint after FIRE, as the screen is being replaced.
             return;
         } else {
             return;
         }
-        midlet.soundPlayer.play((byte)1);
+        midlet.soundPlayer.play(1);
         
         repaint();
         serviceRepaints();

@@ -29,7 +29,7 @@ public final class CountdownCanvas extends GameCanvasBase implements Runnable {
     
     public final void paint(Graphics g) {
         g.drawImage(this.midlet.graphics.trialFrame, 0, 0, Graphics.TOP | Graphics.LEFT);
-        String text = (new StringBuffer()).append("").append(this.frame).toString();
+        String text = Integer.toString(this.frame);
         this.midlet.graphics.drawTextCentered(g, text, this.textX, 160, false);
     }
     

@@ -233,8 +233,7 @@ public final class GameImages {
     public final void drawTimerText(Graphics g, String text) {
         this.drawBarMsg(g);
         int x = 60;
-        int y = 0;
-        y = 187;
+        int y = 187;
         int length = text.length();
         
         for(int i = 0; i < length; ++i) {
@@ -356,7 +355,7 @@ public final class GameImages {
         if(minutes < 10) {
             minutesText = (new StringBuffer()).append("0").append(minutes).toString();
         } else {
-            minutesText = (new StringBuffer()).append("").append(minutes).toString();
+            minutesText = Integer.toString(minutes);
         }
         
         String secondsText = null;
@@ -366,7 +365,6 @@ public final class GameImages {
             secondsText = (new StringBuffer()).append(":").append(secs).toString();
         }
         
-        String result = (new StringBuffer()).append(minutesText).append(secondsText).toString();
-        return result;
+        return (new StringBuffer()).append(minutesText).append(secondsText).toString();
     }
 }

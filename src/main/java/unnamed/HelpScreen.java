@@ -48,18 +48,17 @@ public final class HelpScreen extends GameCanvasBase implements Runnable {
 
         // A key whose code equals marginY returns to the main menu.
         if (keyCode == this.marginY) {
-            midlet.soundPlayer.play((byte) 2);
+            midlet.soundPlayer.play(2);
             midlet.handleResume();
             return;
         }
 
-        int action;
-        switch (action = this.getGameAction(keyCode)) {
+        switch (this.getGameAction(keyCode)) {
             case Canvas.LEFT:
                 if (page > 0) {
                     page--;
                     repaint();
-                    midlet.soundPlayer.play((byte) 1);
+                    midlet.soundPlayer.play(1);
                     serviceRepaints();
                 }
                 break;
@@ -67,7 +66,7 @@ public final class HelpScreen extends GameCanvasBase implements Runnable {
                 if (page < 2) {
                     page++;
                     repaint();
-                    midlet.soundPlayer.play((byte) 1);
+                    midlet.soundPlayer.play(1);
                     serviceRepaints();
                 }
                 break;

@@ -98,19 +98,17 @@ public final class HighScoreScreen extends GameCanvasBase implements Runnable {
 
         // A key whose code equals marginY returns to the main menu.
         if (keyCode == this.marginY) {
-            midlet.soundPlayer.play((byte) 2);
+            midlet.soundPlayer.play(2);
             midlet.handleResume();
             return;
         }
 
-        int action;
-
-        switch (action = getGameAction(keyCode)) {
+        switch (getGameAction(keyCode)) {
             case Canvas.LEFT:
                 if (levelIndex - 1 >= 0) {
                     levelIndex--;
                     repaint();
-                    midlet.soundPlayer.play((byte) 1);
+                    midlet.soundPlayer.play(1);
                     serviceRepaints();
                 }
                 break;
@@ -118,7 +116,7 @@ public final class HighScoreScreen extends GameCanvasBase implements Runnable {
                 if (levelIndex + 1 < GameTables.boardSizes.length) {
                     levelIndex++;
                     repaint();
-                    midlet.soundPlayer.play((byte) 1);
+                    midlet.soundPlayer.play(1);
                     serviceRepaints();
                 }
                 break;

@@ -72,31 +72,31 @@ public final class LevelSelectScreen extends GameCanvasBase {
         
         // A key whose code equals marginY leaves to the main menu.
         if (keyCode == this.marginY) {
-            midlet.soundPlayer.play((byte)2);
+            midlet.soundPlayer.play(2);
             midlet.handleResume();
             return;
         }
         
-        int action;
+        int action = this.getGameAction(keyCode);
         
-        if ((action = this.getGameAction(keyCode)) == Canvas.LEFT) {
+        if (action == Canvas.LEFT) {
             if (cursor>0) {
-                midlet.soundPlayer.play((byte)1);
+                midlet.soundPlayer.play(1);
                 cursor--;
             }
         } else if (action == Canvas.RIGHT) {
             if (cursor<GameTables.boardSizes.length - 1) {
-                midlet.soundPlayer.play((byte)1);
+                midlet.soundPlayer.play(1);
                 cursor++;
             }
         } else if (action == Canvas.FIRE) {
             if (cursor==0) {
-                midlet.soundPlayer.play((byte)2);
+                midlet.soundPlayer.play(2);
                 // Moves on to state 12 with level 0, the only level accepted here.
                 midlet.setLevelIndex(cursor);
             } else {
                 // Sound 3 rejects a locked level, and nothing is repainted.
-                midlet.soundPlayer.play((byte)3);
+                midlet.soundPlayer.play(3);
                 return;
             }
         } else {

@@ -94,7 +94,7 @@ public final class NameInputCanvas extends GameCanvasBase implements Runnable {
                 break;
             case Canvas.RIGHT:
                 // Wraps from 29 to 0. Landing on 4 or 28 moves to that key's resting index.
-                this.cursor = ++this.cursor % letterKeys.length;
+                this.cursor = (this.cursor + 1) % letterKeys.length;
                 if(letterKeys[this.cursor] == '<') {
                     this.cursor = 5;
                 } else if(letterKeys[this.cursor] == '>') {
@@ -157,7 +157,7 @@ public final class NameInputCanvas extends GameCanvasBase implements Runnable {
                 e.printStackTrace();
             }
             // Blinks the caret every 500 ms.
-            this.blinkPhase = ++this.blinkPhase % 2;
+            this.blinkPhase = (this.blinkPhase + 1) % 2;
         }
         
     }

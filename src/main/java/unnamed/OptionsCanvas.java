@@ -204,7 +204,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
                 e.printStackTrace();
             }
             // Toggles frame between 0 and 1 every 500 ms, which drives the arrow blink.
-            this.frame = ++this.frame % 2;
+            this.frame = (this.frame + 1) % 2;
         }
         
     }

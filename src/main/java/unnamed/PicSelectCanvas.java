@@ -83,7 +83,7 @@ public final class PicSelectCanvas extends GameCanvasBase {
             // Repaints only the 122x16 message area where the arrows are drawn.
             this.repaint(14, 184, 122, 16);
             this.waitWhilePaused();
-            this.frame = ++this.frame % 2;
+            this.frame = (this.frame + 1) % 2;
             try {
                 Thread.sleep(500L);
             } catch (Exception e) {

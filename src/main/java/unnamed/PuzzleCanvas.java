@@ -527,7 +527,7 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
         {
           repaint();
           // Toggles frame between 0 and 1 to alternate the two messages.
-          frame = ++frame % 2;
+          frame = (frame + 1) % 2;
           try
           {
             Thread.sleep(1000L);
@@ -547,7 +547,7 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
           waitWhilePaused();
 
           repaint();
-          frame = ++frame % 2;
+          frame = (frame + 1) % 2;
           try
           {
             Thread.sleep(1000L);
@@ -566,7 +566,7 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
         repaint();
         serviceRepaints();
         // Cycles frames 0, 1 and 2: time text, then two messages.
-        frame = ++frame % 3;
+        frame = (frame + 1) % 3;
         try
         {
           Thread.sleep(1000L);
@@ -587,7 +587,7 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
           waitWhilePaused();
           repaint();
           serviceRepaints();
-          frame = ++frame % 2;
+          frame = (frame + 1) % 2;
           try
           {
             Thread.sleep(1000L);
@@ -604,10 +604,8 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
   {
     System.gc();
 
-    int endTime = 0;
-
     // A countdown ends at 0 and a count-up ends at position 6000.
-    if (!timer.forward && timer.position <= endTime || timer.forward && timer.position >= 6000)
+    if (!timer.forward && timer.position <= 0 || timer.forward && timer.position >= 6000)
     {
       // Blocks keyPressed while the time-out screen paints and the sound plays.
       locked = true;
