@@ -10,10 +10,10 @@ public abstract class GameCanvasBase extends FullCanvas implements Runnable
 {
   public MIDletDordaRex midlet;
   /**
-   * These hold key codes that PuzzleCanvas compares with keyPressed codes, not pixel margins.
+   * Key codes of the left and right soft keys, which screens compare with keyPressed codes.
    */
-  public int marginX = -6;
-  public int marginY = -7;
+  public int leftSoftKey = -6;
+  public int rightSoftKey = -7;
 
   public int width;
   public int height;

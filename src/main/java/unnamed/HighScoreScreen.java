@@ -96,8 +96,8 @@ public final class HighScoreScreen extends GameCanvasBase implements Runnable {
             return;
         }
 
-        // A key whose code equals marginY returns to the main menu.
-        if (keyCode == this.marginY) {
+        // The right soft key returns to the main menu.
+        if (keyCode == this.rightSoftKey) {
             midlet.soundPlayer.play(2);
             midlet.handleResume();
             return;

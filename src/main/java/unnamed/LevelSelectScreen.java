@@ -70,8 +70,8 @@ public final class LevelSelectScreen extends GameCanvasBase {
             return;
         }
         
-        // A key whose code equals marginY leaves to the main menu.
-        if (keyCode == this.marginY) {
+        // The right soft key leaves to the main menu.
+        if (keyCode == this.rightSoftKey) {
             midlet.soundPlayer.play(2);
             midlet.handleResume();
             return;

@@ -130,7 +130,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
             return;
         } else {
             // This branch does not return, so the same key is also checked as a game action below.
-            if(keyCode == this.marginY) {
+            if(keyCode == this.rightSoftKey) {
                 this.midlet.soundPlayer.play(2);
                 this.midlet.handleResume();
             }

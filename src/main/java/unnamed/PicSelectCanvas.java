@@ -39,7 +39,7 @@ public final class PicSelectCanvas extends GameCanvasBase {
     public final void keyPressed(int keyCode) {
         if(!this.isRunning()) {
             return;
-        } else if(keyCode == this.marginY) {
+        } else if(keyCode == this.rightSoftKey) {
             this.midlet.soundPlayer.play(2);
             this.midlet.handleResume();
         } else {

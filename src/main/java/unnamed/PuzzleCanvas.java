@@ -634,9 +634,9 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
     if (locked)
       return;
 
-    // marginY holds key code -7. It is handled before the isRunning check, so it works in every
+    // The right soft key, code -7, It is handled before the isRunning check, so it works in every
     // state.
-    if (keyCode == marginY)
+    if (keyCode == rightSoftKey)
     {
       midlet.soundPlayer.play(2);
       midlet.handleResume();
@@ -668,7 +668,7 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
       break;
     case STATE_PLAY:
       // pause
-      if (keyCode == marginX)
+      if (keyCode == leftSoftKey)
       {
         midlet.soundPlayer.play(2);
         pauseGame(true);
