@@ -122,12 +122,12 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
         // visible while the stores below load.
         display.setCurrent(splashScreen);
         // ScoreStore advances the splash once per level. Options must be loaded before
-        // SoundManager reads options.speed.
+        // SoundManager reads options.volume.
         levelStore = new ScoreStore(this);
         options = new OptionStore(this);
         refreshSplash();
         
-        soundPlayer = new SoundManager(options.speed);
+        soundPlayer = new SoundManager(options.volume);
         refreshSplash();
 
         // busyScreen is built in the constructor, so its size is already known here.
@@ -146,7 +146,7 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
     /**
      * Goes back from a sub screen to the main menu. Leaving an unfinished game keeps it pending.
      * Leaving a finished game or the saved-score screen clears it. Leaving the options with a
-     * paused game passes the sound setting into that game. Other states leave pendingState as it
+     * paused game passes the timer mode into that game. Other states leave pendingState as it
      * is.
      */
     public final void handleResume() {
@@ -160,7 +160,7 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
             pendingState = -1;
         } else if ((currentState == 5 || currentState == 6) && gameScreen != null) {
             if (!gameScreen.isFinished()) {
-                gameScreen.setMode(options.soundOn);
+                gameScreen.setMode(options.timerMode);
             }
         }
         
@@ -333,7 +333,7 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
                 display.setCurrent(levelSelectScreen);
                 break;
             case 4 :
-                gameScreen = new PuzzleCanvas(this, worldIndex, levelIndex, options.soundOn);
+                gameScreen = new PuzzleCanvas(this, worldIndex, levelIndex, options.timerMode);
                 display.setCurrent(gameScreen);
                 break;
 

@@ -5,15 +5,15 @@ import javax.microedition.rms.RecordStore;
 import dordarex.MIDletDordaRex;
 
 /**
- * Settings live in a single two-byte record, id 1. Byte 0 is soundOn and byte 1 is speed. A new
+ * Settings live in a single two-byte record, id 1. Byte 0 is timerMode and byte 1 is volume. A new
  * store gets 1 and 3. The store is opened and closed around every access.
  */
 public final class OptionStore {
     private RecordStore store;
     private MIDletDordaRex game;
     
-    public byte soundOn;
-    public byte speed;
+    public byte timerMode;
+    public byte volume;
     
     public OptionStore(MIDletDordaRex parent) {
         game = parent;
@@ -22,20 +22,20 @@ public final class OptionStore {
             store = RecordStore.openRecordStore("OPTION", true);
             
             if (store.getNumRecords() <= 0) {
-                soundOn = 1;
-                speed = 3;
+                timerMode = 1;
+                volume = 3;
                 
                 byte[] rec = new byte[2];
-                rec[0] = soundOn;
-                rec[1] = speed;
+                rec[0] = timerMode;
+                rec[1] = volume;
                 
                 store.addRecord(rec, 0, 2);
             } else {
                 // Record id 1 is the first record added to a new store.
                 byte[] rec = store.getRecord(1);
                 
-                soundOn = rec[0];
-                speed = rec[1];
+                timerMode = rec[0];
+                volume = rec[1];
             }
             
             store.closeRecordStore();
@@ -44,22 +44,22 @@ public final class OptionStore {
         }
     }
     
-    public final boolean setSound(byte state) {
-        // soundOn accepts 0 or 1, and speed accepts 0 to 5. Anything else returns false and
+    public final boolean setTimerMode(byte mode) {
+        // timerMode accepts 0 or 1, and volume accepts 0 to 5. Anything else returns false and
         // changes nothing.
-        if (state < 0 || state >= 2) {
+        if (mode < 0 || mode >= 2) {
             return false;
         }
         
         // The field takes the new value before the write, so it stays changed even when the write
         // fails and false is returned.
-        soundOn = state;
+        timerMode = mode;
         
         try {
             store = RecordStore.openRecordStore("OPTION", true);
             
             byte[] rec = store.getRecord(1);
-            rec[0] = soundOn;
+            rec[0] = timerMode;
             
             store.setRecord(1, rec, 0, 2);
             store.closeRecordStore();
@@ -71,19 +71,19 @@ public final class OptionStore {
         }
     }
     
-    public final boolean setSpeed(byte level) {
+    public final boolean setVolume(byte level) {
         if (level < 0 || level >= 6) {
             return false;
         }
         
-        speed = level;
+        volume = level;
         game.soundPlayer.setVolume(level);
         
         try {
             store = RecordStore.openRecordStore("OPTION", true);
             
             byte[] rec = store.getRecord(1);
-            rec[1] = speed;
+            rec[1] = volume;
             
             store.setRecord(1, rec, 0, 2);
             store.closeRecordStore();

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 import dordarex.MIDletDordaRex;
 
 /**
- * Row 0 shows soundOn using optionTimerMode. Row 1 shows speed using optionVol. Row 2 is the clear
- * button, which acts only when resumeEnabled.
+ * Row 0 shows timerMode using optionTimerMode. Row 1 shows volume using optionVol. Row 2 is the
+ * clear button, which acts only when resumeEnabled.
  */
 public final class OptionsCanvas extends GameCanvasBase implements Runnable {
     private OptionStore settings;
@@ -28,8 +28,8 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
     }
     
     public final void paint(Graphics g) {
-        byte soundOn = this.settings.soundOn;
-        byte speed = this.settings.speed;
+        byte timerMode = this.settings.timerMode;
+        byte volume = this.settings.volume;
         g.drawImage(this.midlet.graphics.optionFrame, 0, 0, Graphics.TOP | Graphics.LEFT);
         // The right half of optionFrame, drawn at -width, holds the highlighted art. It is clipped
         // to the selected row's 55-pixel band, e.g. row 1 covers y 63-117.
@@ -45,16 +45,16 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
         }
         
         g.setClip(85, 28, 65, 11);
-        // optionTimerMode is a column of 11-pixel rows, one per soundOn value.
-        g.drawImage(this.midlet.graphics.optionTimerMode, 85, 28 - soundOn * 11, Graphics.TOP | Graphics.LEFT);
+        // optionTimerMode is a column of 11-pixel rows, one per timerMode value.
+        g.drawImage(this.midlet.graphics.optionTimerMode, 85, 28 - timerMode * 11, Graphics.TOP | Graphics.LEFT);
         g.setClip(93, 73, 50, 32);
         if(this.selectedRow == 1) {
-            // optionVol has one 50-pixel column per speed value, e.g. speed 2 draws at x -7.
+            // optionVol has one 50-pixel column per volume value, e.g. volume 2 draws at x -7.
             // Drawing at y 41 instead of 73 shows its lower 32-pixel row, used when row 1 is
             // selected.
-            g.drawImage(this.midlet.graphics.optionVol, 93 - speed * 50, 41, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(this.midlet.graphics.optionVol, 93 - volume * 50, 41, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(this.midlet.graphics.optionVol, 93 - speed * 50, 73, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(this.midlet.graphics.optionVol, 93 - volume * 50, 73, Graphics.TOP | Graphics.LEFT);
         }
         
         g.setClip(90, 132, 55, 39);
@@ -77,23 +77,23 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
         
         g.drawImage(this.midlet.graphics.optionBtnClear, clearX, clearY, Graphics.TOP | Graphics.LEFT);
         this.clipToScreen(g);
-        // Arrows blink with frame and appear only where a further step exists: soundOn 0-1, speed
-        // 0-5.
+        // Arrows blink with frame and appear only where a further step exists: timerMode 0-1,
+        // volume 0-5.
         if(this.frame == 0) {
             if(this.selectedRow == 0) {
-                if(soundOn > 0) {
+                if(timerMode > 0) {
                     this.drawLeftArrow(g);
                 }
                 
-                if(soundOn < 1) {
+                if(timerMode < 1) {
                     this.drawRightArrow(g);
                 }
             } else if(this.selectedRow == 1) {
-                if(speed > 0) {
+                if(volume > 0) {
                     this.drawLeftArrow(g);
                 }
                 
-                if(speed < 5) {
+                if(volume < 5) {
                     this.drawRightArrow(g);
                 }
             }
@@ -148,13 +148,13 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
             case Canvas.LEFT:
                 if(this.selectedRow == 0) {
                     // Repaint and sound happen only when the setter returns true.
-                    if(this.settings.setSound((byte)(this.settings.soundOn - 1))) {
+                    if(this.settings.setTimerMode((byte)(this.settings.timerMode - 1))) {
                         this.repaint();
                         this.midlet.soundPlayer.play(2);
                         this.serviceRepaints();
                     }
                 } else if(this.selectedRow == 1) {
-                    if(this.settings.setSpeed((byte)(this.settings.speed - 1))) {
+                    if(this.settings.setVolume((byte)(this.settings.volume - 1))) {
                         this.midlet.soundPlayer.play(2);
                         this.repaint();
                     }
@@ -162,13 +162,13 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
                 break;
             case Canvas.RIGHT:
                 if(this.selectedRow == 0) {
-                    if(this.settings.setSound((byte)(this.settings.soundOn + 1))) {
+                    if(this.settings.setTimerMode((byte)(this.settings.timerMode + 1))) {
                         this.repaint();
                         this.midlet.soundPlayer.play(2);
                         this.serviceRepaints();
                     }
                 } else if(this.selectedRow == 1) {
-                    if(this.settings.setSpeed((byte)(this.settings.speed + 1))) {
+                    if(this.settings.setVolume((byte)(this.settings.volume + 1))) {
                         this.midlet.soundPlayer.play(2);
                         this.repaint();
                     }

@@ -47,8 +47,8 @@ public class OptionsTest {
         assertEquals(0, saved[0]);
         assertEquals(1, saved[1]);
         OptionStore reread = new OptionStore(midlet);
-        assertEquals(0, reread.soundOn);
-        assertEquals(1, reread.speed);
+        assertEquals(0, reread.timerMode);
+        assertEquals(1, reread.volume);
 
         StepTimer timer = get(game, "timer");
         int left = timer.position;

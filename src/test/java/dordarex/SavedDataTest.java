@@ -40,8 +40,8 @@ public class SavedDataTest {
         midlet = (MIDletDordaRex) MIDletBridge.getCurrentMIDlet();
         waitShown(ChoiceScreen.class);
         OptionStore options = get(midlet, "options");
-        assertEquals(0, options.soundOn);
-        assertEquals(4, options.speed);
+        assertEquals(0, options.timerMode);
+        assertEquals(4, options.volume);
         ScoreStore scores = get(midlet, "levelStore");
         assertEquals("A", scores.getPlayerName(0, 0));
         assertEquals("00:33", scores.getScoreText(0, 0));
