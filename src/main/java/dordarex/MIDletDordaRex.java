@@ -149,7 +149,7 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
      * paused game passes the timer mode into that game. Other states leave pendingState as it
      * is.
      */
-    public final void handleResume() {
+    public final void returnToMenu() {
         if (currentState == 4 && gameScreen != null) {
             if (gameScreen.isFinished()) {
                 pendingState = -1;
@@ -283,7 +283,7 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
         changeState((byte) 9);
     }
     
-    public final void showHighScores() {
+    public final void clearScores() {
         changeState((byte) 8);
     }
     
@@ -454,7 +454,7 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
         System.gc();
     }
     
-    public final boolean hasSavedProgress() {
+    public final boolean hasAnyScore() {
         return levelStore.hasAnyScore();
     }
     
@@ -462,7 +462,7 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
      * Returns the level's fifth-place time, or boardSizes[levelIndex] while that slot still holds
      * -1.
      */
-    public final int getTargetMoves(int levelIndex) {
+    public final int getTargetTime(int levelIndex) {
         int lastScore = levelStore.getLastScore(levelIndex);
         if (lastScore == -1) {
             return GameTables.boardSizes[levelIndex];

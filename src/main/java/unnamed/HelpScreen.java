@@ -49,7 +49,7 @@ public final class HelpScreen extends GameCanvasBase implements Runnable {
         // The right soft key returns to the main menu.
         if (keyCode == this.rightSoftKey) {
             midlet.soundPlayer.play(2);
-            midlet.handleResume();
+            midlet.returnToMenu();
             return;
         }
 

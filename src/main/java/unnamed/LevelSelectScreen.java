@@ -73,7 +73,7 @@ public final class LevelSelectScreen extends GameCanvasBase {
         // The right soft key leaves to the main menu.
         if (keyCode == this.rightSoftKey) {
             midlet.soundPlayer.play(2);
-            midlet.handleResume();
+            midlet.returnToMenu();
             return;
         }
         

@@ -21,7 +21,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
         // A row outside 0-2 becomes 0.
         this.selectedRow = row >= 0 && row <= 2 ? row : 0;
         // Checked only once, at construction.
-        if(this.midlet.hasSavedProgress()) {
+        if(this.midlet.hasAnyScore()) {
             this.resumeEnabled = true;
         }
         
@@ -132,7 +132,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
             // This branch does not return, so the same key is also checked as a game action below.
             if(keyCode == this.rightSoftKey) {
                 this.midlet.soundPlayer.play(2);
-                this.midlet.handleResume();
+                this.midlet.returnToMenu();
             }
             
             int action = this.getGameAction(keyCode);
@@ -186,7 +186,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
                 // FIRE acts only on the clear row and only when resumeEnabled.
                 if(this.selectedRow == 2 && this.resumeEnabled) {
                     this.midlet.soundPlayer.play(2);
-                    this.midlet.showHighScores();
+                    this.midlet.clearScores();
                 }
             }
             

@@ -41,7 +41,7 @@ public final class PicSelectCanvas extends GameCanvasBase {
             return;
         } else if(keyCode == this.rightSoftKey) {
             this.midlet.soundPlayer.play(2);
-            this.midlet.handleResume();
+            this.midlet.returnToMenu();
         } else {
             // FIRE on any picture but 0 plays sound 3 and returns. Only LEFT and RIGHT reach the
             // repaint below.

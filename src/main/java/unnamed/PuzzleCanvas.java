@@ -53,7 +53,7 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
     this.mode = mode;
 
     // Mode 0 counts up from zero; any other mode counts down from the level's target.
-    int startTimer = this.mode == 0 ? 0 : midlet.getTargetMoves(this.level);
+    int startTimer = this.mode == 0 ? 0 : midlet.getTargetTime(this.level);
     timer = new StepTimer(this, startTimer, this.mode == 0);
 
     tiles = new int[GameTables.gridRows[level] * GameTables.gridCols[level]];
@@ -639,7 +639,7 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
     if (keyCode == rightSoftKey)
     {
       midlet.soundPlayer.play(2);
-      midlet.handleResume();
+      midlet.returnToMenu();
 
       if (!isFinished() && state != STATE_PAUSE)
         pauseGame(false);
@@ -736,9 +736,9 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
         if (!isSolved() || timer == null)
           return;
 
-        // In countdown mode, target minus remaining gives moves used. With a target of 300 and 180
-        // remaining, the answer is 120.
-        answer = mode == 0 ? timer.position : midlet.getTargetMoves(level) - timer.position;
+        // In countdown mode, target minus remaining gives the time used. With a target of 300 and
+        // 180 remaining, the answer is 120.
+        answer = mode == 0 ? timer.position : midlet.getTargetTime(level) - timer.position;
 
         answerText = GameImages.formatTime(answer);
 
@@ -849,7 +849,7 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
     timer.forward = mode == 0;
     // Converts between elapsed and remaining. With a target of 300 and a position of 120, the new
     // position is 180. The timer must still exist.
-    timer.position = midlet.getTargetMoves(level) - timer.position;
+    timer.position = midlet.getTargetTime(level) - timer.position;
     repaint();
   }
 }
