@@ -27,7 +27,7 @@ import unnamed.SplashCanvas;
  * builds the new screen, shows it, then calls releaseScreen to stop and drop the previous one.
  */
 public class MIDletDordaRex extends MIDlet implements Runnable {
-    public int levelCount = 36;
+    public int loadingSteps = 36;
     
     private final Display display;
     
@@ -47,8 +47,8 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
     private OptionsCanvas optionsScreen;
     private PuzzleCanvas gameScreen;
     private LevelSelectScreen levelSelectScreen;
-    private PicSelectCanvas mainMenuScreen;
-    private CountdownCanvas aboutScreen;
+    private PicSelectCanvas picSelectScreen;
+    private CountdownCanvas countdownScreen;
     
     public GameImages graphics;
 
@@ -76,7 +76,7 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
     // 11: Display result and enter name screen
     // 12: CountdownCanvas screen
 
-    public int worldIndex;
+    public int pictureIndex;
     private int levelIndex;
 
     private String playerName;
@@ -210,7 +210,7 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
                 }
                 
                 levelIndex = 0;
-                worldIndex = 0;
+                pictureIndex = 0;
                 
                 changeState((byte) 12);
                 pendingState = -1;
@@ -255,8 +255,8 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
         }
     }
     
-    public final void setWorldIndex(int worldIndex) {
-        this.worldIndex = worldIndex;
+    public final void setPictureIndex(int pictureIndex) {
+        this.pictureIndex = pictureIndex;
         changeState((byte) 3);
     }
     
@@ -325,15 +325,15 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
                 display.setCurrent(choiceScreen);                
                 break;
             case 2 :
-                mainMenuScreen = new PicSelectCanvas(this);
-                display.setCurrent(mainMenuScreen);
+                picSelectScreen = new PicSelectCanvas(this);
+                display.setCurrent(picSelectScreen);
                 break;
             case 3 :                
-                levelSelectScreen = new LevelSelectScreen(this, worldIndex);
+                levelSelectScreen = new LevelSelectScreen(this, pictureIndex);
                 display.setCurrent(levelSelectScreen);
                 break;
             case 4 :
-                gameScreen = new PuzzleCanvas(this, worldIndex, levelIndex, options.timerMode);
+                gameScreen = new PuzzleCanvas(this, pictureIndex, levelIndex, options.timerMode);
                 display.setCurrent(gameScreen);
                 break;
 
@@ -386,8 +386,8 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
                 display.setCurrent(resultScreen);
                 break;                
             case 12 :
-                aboutScreen = new CountdownCanvas(this);
-                display.setCurrent(aboutScreen);
+                countdownScreen = new CountdownCanvas(this);
+                display.setCurrent(countdownScreen);
                 break;
         }
         releaseScreen();
@@ -409,8 +409,8 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
                 choiceScreen = null;
                 break;
             case 2:
-                mainMenuScreen.stop();
-                mainMenuScreen = null;
+                picSelectScreen.stop();
+                picSelectScreen = null;
                 break;
             case 3:
                 levelSelectScreen.stop();
@@ -447,8 +447,8 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
                 break;
                 
             case 12:
-                aboutScreen.stop();
-                aboutScreen = null;
+                countdownScreen.stop();
+                countdownScreen = null;
                 break;
         }
         System.gc();

@@ -24,9 +24,9 @@ public final class LevelSelectScreen extends GameCanvasBase {
         midlet.graphics.drawMonitor(g);
         midlet.graphics.drawMsg(g,1);
         
-        // Layers are drawn in this order: the picture of midlet.worldIndex, the tile overlay of
+        // Layers are drawn in this order: the picture of midlet.pictureIndex, the tile overlay of
         // the cursor level, then the notAvailable mark for any level other than 0.
-        g.drawImage(midlet.graphics.picImages[midlet.worldIndex], 8, 8, 
+        g.drawImage(midlet.graphics.picImages[midlet.pictureIndex], 8, 8, 
                 Graphics.TOP | Graphics.LEFT);
         
         g.drawImage(midlet.graphics.tileImages[cursor], 8, 8, 

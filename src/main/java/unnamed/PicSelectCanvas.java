@@ -60,7 +60,7 @@ public final class PicSelectCanvas extends GameCanvasBase {
                         }
                         
                         this.midlet.soundPlayer.play(2);
-                        this.midlet.setWorldIndex(this.picIndex);
+                        this.midlet.setPictureIndex(this.picIndex);
                     }
                     
                     return;

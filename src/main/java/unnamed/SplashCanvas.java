@@ -53,8 +53,8 @@ public final class SplashCanvas extends GameCanvasBase implements Runnable {
             g.drawImage(this.splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         } else {
             g.drawImage(this.loadingFrame, 0, 0, Graphics.TOP | Graphics.LEFT);
-            // Bar width is progress * 72 / levelCount; for example, 3 of 9 gives 24 pixels.
-            g.setClip(97, 189, this.progress * 72 / this.midlet.levelCount, 12);
+            // Bar width is progress * 72 / loadingSteps; for example, 9 of 36 gives 18 pixels.
+            g.setClip(97, 189, this.progress * 72 / this.midlet.loadingSteps, 12);
             g.drawImage(this.progressBar, 97, 189, Graphics.TOP | Graphics.LEFT);
         }
     }
@@ -70,8 +70,8 @@ public final class SplashCanvas extends GameCanvasBase implements Runnable {
     }
     
     public final void advanceProgress() {
-        // progress never goes past levelCount, so the bar never exceeds 72 pixels.
-        if(this.progress < this.midlet.levelCount) {
+        // progress never goes past loadingSteps, so the bar never exceeds 72 pixels.
+        if(this.progress < this.midlet.loadingSteps) {
             ++this.progress;
             this.repaint();
             this.serviceRepaints();

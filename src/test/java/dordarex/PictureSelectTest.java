@@ -27,6 +27,6 @@ public class PictureSelectTest {
         }
         press(FIRE);
         waitShown(LevelSelectScreen.class);
-        assertEquals(0, midlet.worldIndex);
+        assertEquals(0, midlet.pictureIndex);
     }
 }

@@ -21,7 +21,7 @@ public class QuickStartTest {
         assertTrue(countdown.frame <= 5);
         PuzzleCanvas game = waitShown(PuzzleCanvas.class);
         assertEquals(-1, countdown.frame);
-        assertEquals(0, midlet.worldIndex);
+        assertEquals(0, midlet.pictureIndex);
         assertEquals(0, (int) Host.<Integer>get(game, "level"));
     }
 }
