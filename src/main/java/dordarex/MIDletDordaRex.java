@@ -459,13 +459,13 @@ public class MIDletDordaRex extends MIDlet implements Runnable {
     }
     
     /**
-     * Returns the level's fifth-place time, or boardSizes[levelIndex] while that slot still holds
+     * Returns the level's fifth-place time, or targetTimes[levelIndex] while that slot still holds
      * -1.
      */
     public final int getTargetTime(int levelIndex) {
         int lastScore = levelStore.getLastScore(levelIndex);
         if (lastScore == -1) {
-            return GameTables.boardSizes[levelIndex];
+            return GameTables.targetTimes[levelIndex];
         }
         return lastScore;
     }

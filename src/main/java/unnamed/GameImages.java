@@ -115,9 +115,9 @@ public final class GameImages {
                 this.midlet.refreshSplash();
             }
             
-            // One tile image per boardSizes entry; its nine entries give Tile00.png to Tile08.png.
-            this.tileImages = new Image[GameTables.boardSizes.length];
-            for(index = 0; index < GameTables.boardSizes.length; ++index) {
+            // One tile image per targetTimes entry; its nine entries give Tile00.png to Tile08.png.
+            this.tileImages = new Image[GameTables.targetTimes.length];
+            for(index = 0; index < GameTables.targetTimes.length; ++index) {
                 this.tileImages[index] = Image.createImage((new StringBuffer()).append("/img/Tile").append(padNumber(index, 2)).append(".png").toString());
                 System.gc();
                 this.midlet.refreshSplash();

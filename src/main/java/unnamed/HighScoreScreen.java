@@ -55,12 +55,12 @@ public final class HighScoreScreen extends GameCanvasBase implements Runnable {
                     30, dy, isHighlighted);
             String scoreText = scores.getScoreText(levelIndex, i);
 
-            // Character j goes to optionPositions[j], so the time text can be no longer than that
+            // Character j goes to scoreCharX[j], so the time text can be no longer than that
             // table.
             for (int j = 0; j < scoreText.length(); j++) {
                 midlet.graphics.drawChar(g,
                         scoreText.charAt(j),
-                        GameTables.optionPositions[j], dy, isHighlighted);
+                        GameTables.scoreCharX[j], dy, isHighlighted);
             }
             dy += 26;
         }
@@ -71,7 +71,7 @@ public final class HighScoreScreen extends GameCanvasBase implements Runnable {
             if (levelIndex > 0) {
                 midlet.graphics.drawArrowLeft(g);
             }
-            if (levelIndex < GameTables.boardSizes.length - 1) {
+            if (levelIndex < GameTables.targetTimes.length - 1) {
                 midlet.graphics.drawArrowRight(g);
             }
         }
@@ -113,7 +113,7 @@ public final class HighScoreScreen extends GameCanvasBase implements Runnable {
                 }
                 break;
             case Canvas.RIGHT:
-                if (levelIndex + 1 < GameTables.boardSizes.length) {
+                if (levelIndex + 1 < GameTables.targetTimes.length) {
                     levelIndex++;
                     repaint();
                     midlet.soundPlayer.play(1);

@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Graphics;
 import dordarex.MIDletDordaRex;
 
 /**
- * Browses levels with LEFT and RIGHT over boardSizes.length entries. Only the first one can be
+ * Browses levels with LEFT and RIGHT over targetTimes.length entries. Only the first one can be
  * started.
  */
 public final class LevelSelectScreen extends GameCanvasBase {
     /*
      * Value 0 : any unlocked level
-     * Value 1  ~ boardSizes.length - 1: any locked level
+     * Value 1  ~ targetTimes.length - 1: any locked level
      */
     private int cursor = 0;
     
@@ -44,7 +44,7 @@ public final class LevelSelectScreen extends GameCanvasBase {
             if (cursor > 0) {
                 midlet.graphics.drawArrowLeft(g);
             }
-            if (cursor < GameTables.boardSizes.length - 1) {
+            if (cursor < GameTables.targetTimes.length - 1) {
                 midlet.graphics.drawArrowRight(g);
             }
         }
@@ -85,7 +85,7 @@ public final class LevelSelectScreen extends GameCanvasBase {
                 cursor--;
             }
         } else if (action == Canvas.RIGHT) {
-            if (cursor<GameTables.boardSizes.length - 1) {
+            if (cursor<GameTables.targetTimes.length - 1) {
                 midlet.soundPlayer.play(1);
                 cursor++;
             }

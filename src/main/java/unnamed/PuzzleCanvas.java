@@ -367,12 +367,12 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
     String text = GameImages.formatTime(timer.position);
     int p = text.length();
 
-    // Characters beyond the number of x positions in volumeSteps are dropped.
-    if (p > GameTables.volumeSteps.length)
-      p = GameTables.volumeSteps.length;
+    // Characters beyond the number of x positions in timerCharX are dropped.
+    if (p > GameTables.timerCharX.length)
+      p = GameTables.timerCharX.length;
 
     for (int i = 0; i < p; i++)
-      midlet.graphics.drawTimerChar(g, text.charAt(i), GameTables.volumeSteps[i], 188);
+      midlet.graphics.drawTimerChar(g, text.charAt(i), GameTables.timerCharX[i], 188);
 
     clipToScreen(g);
   }

@@ -53,7 +53,7 @@ public final class ScoreStore {
     }
 
     private final void initStores() {
-        levelCount = GameTables.boardSizes.length;
+        levelCount = GameTables.targetTimes.length;
 
         stores = new RecordStore[levelCount];
         scores = new Vector[levelCount];
