@@ -14,7 +14,7 @@ public final class ChoiceScreen extends GameCanvasBase {
     private static final int[] allIndices = { 0, 1, 2, 3, 4, 5, 6 };
     
     private int cursor;
-    private int[] levelOrder;
+    private int[] items;
     
     private int itemX = (this.width - 132) / 2;
     private int itemY;
@@ -23,17 +23,17 @@ public final class ChoiceScreen extends GameCanvasBase {
         super(parent);
         
         if (fullMode) {
-            levelOrder = allIndices;
+            items = allIndices;
             // The cursor starts on the entry whose action is 2 in the full list, or 1 in the short
             // list.
             cursor = 2;
         } else {
-            levelOrder = subsetIndices;
+            items = subsetIndices;
             cursor = 1;
         }
         
         // Centres the list vertically. Seven 20-px rows take 140 px.
-        itemY = (this.height - levelOrder.length * 20) / 2;
+        itemY = (this.height - items.length * 20) / 2;
     }
 
     public final void paint(Graphics g) {
@@ -41,13 +41,13 @@ public final class ChoiceScreen extends GameCanvasBase {
                 Graphics.LEFT);
         
         int itemShiftY = itemY;
-        for (int i=0; i < levelOrder.length; i++) {
+        for (int i=0; i < items.length; i++) {
             g.setClip(itemX, itemShiftY, 132, 20);
             // menuItem holds two 132-px columns. Shifting left by 132 shows the second column for
             // the cursor row. The row is picked by moving the image up by action × 20.
             int shiftX = cursor == i ? itemX - 132 : itemX;
             g.drawImage(midlet.graphics.menuItem,shiftX, 
-                    itemShiftY - levelOrder[i] * 20, 
+                    itemShiftY - items[i] * 20, 
                     Graphics.TOP | Graphics.LEFT);
             itemShiftY = itemShiftY + 20;
         }
@@ -68,17 +68,17 @@ public final class ChoiceScreen extends GameCanvasBase {
             if (cursor>0) {
                 cursor--;
             } else {
-                cursor = levelOrder.length - 1;
+                cursor = items.length - 1;
             }
         } else if (action == Canvas.DOWN) {
-            if (cursor<levelOrder.length - 1) {
+            if (cursor<items.length - 1) {
                 cursor++;
             } else {
                 cursor = 0;
             }
         } else if (action == Canvas.FIRE) {
             midlet.soundPlayer.play(2);
-            midlet.onMenuAction(levelOrder[cursor]);
+            midlet.onMenuAction(items[cursor]);
             // There is no repaint after FIRE, as the screen is being replaced.
             return;
         } else {

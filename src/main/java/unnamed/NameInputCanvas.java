@@ -22,7 +22,7 @@ public final class NameInputCanvas extends GameCanvasBase implements Runnable {
     /**
      * Both int arguments are ignored.
      */
-    public NameInputCanvas(MIDletDordaRex puzzle, int unusedX, int unusedY) {
+    public NameInputCanvas(MIDletDordaRex puzzle, int levelIndex, int score) {
         super(puzzle);
     }
     

@@ -7,12 +7,12 @@ import dordarex.MIDletDordaRex;
 
 /**
  * Row 0 shows timerMode using optionTimerMode. Row 1 shows volume using optionVol. Row 2 is the
- * clear button, which acts only when resumeEnabled.
+ * clear button, which acts only when clearEnabled.
  */
 public final class OptionsCanvas extends GameCanvasBase implements Runnable {
     private OptionStore settings;
     private int selectedRow = 0;
-    private boolean resumeEnabled = false;
+    private boolean clearEnabled = false;
     
     public OptionsCanvas(MIDletDordaRex puzzle, OptionStore settings,
                          int row) {
@@ -22,7 +22,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
         this.selectedRow = row >= 0 && row <= 2 ? row : 0;
         // Checked only once, at construction.
         if(this.midlet.hasAnyScore()) {
-            this.resumeEnabled = true;
+            this.clearEnabled = true;
         }
         
     }
@@ -59,7 +59,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
         
         g.setClip(90, 132, 55, 39);
         // optionBtnClear has 55-pixel columns and 39-pixel rows. Column 0 is used without
-        // resumeEnabled, column 1 with it while unselected, and column 2 with it while selected.
+        // clearEnabled, column 1 with it while unselected, and column 2 with it while selected.
         // The lower row is used when row 2 is selected.
         int clearY = 132;
         if(this.selectedRow == 2) {
@@ -67,7 +67,7 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
         }
         
         int clearX = 90;
-        if(this.resumeEnabled) {
+        if(this.clearEnabled) {
             if(this.selectedRow == 2) {
                 clearX -= 110;
             } else {
@@ -183,8 +183,8 @@ public final class OptionsCanvas extends GameCanvasBase implements Runnable {
                 }
                 break;
             case Canvas.FIRE:
-                // FIRE acts only on the clear row and only when resumeEnabled.
-                if(this.selectedRow == 2 && this.resumeEnabled) {
+                // FIRE acts only on the clear row and only when clearEnabled.
+                if(this.selectedRow == 2 && this.clearEnabled) {
                     this.midlet.soundPlayer.play(2);
                     this.midlet.clearScores();
                 }

@@ -41,8 +41,8 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
   private Image[] tileImages;
   private int tileWidth;
   private int tileHeight;
-  private int answer;
-  private String answerText;
+  private int solveTime;
+  private String solveTimeText;
 
   private boolean locked = false;
 
@@ -338,7 +338,7 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
       break;
     case STATE_SOLVED:
       if (frame == 0)
-        midlet.graphics.drawTimerText(g, answerText);
+        midlet.graphics.drawTimerText(g, solveTimeText);
       else if (frame == 1)
         midlet.graphics.drawMsg(g, 7);
       else if (frame == 2)
@@ -348,7 +348,7 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
       break;
     case STATE_CANCELLED:
       if (frame == 0)
-        midlet.graphics.drawTimerText(g, answerText);
+        midlet.graphics.drawTimerText(g, solveTimeText);
       else if (frame == 1)
         midlet.graphics.drawMsg(g, 6);
 
@@ -737,13 +737,13 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
           return;
 
         // In countdown mode, target minus remaining gives the time used. With a target of 300 and
-        // 180 remaining, the answer is 120.
-        answer = mode == 0 ? timer.position : midlet.getTargetTime(level) - timer.position;
+        // 180 remaining, the solve time is 120.
+        solveTime = mode == 0 ? timer.position : midlet.getTargetTime(level) - timer.position;
 
-        answerText = GameImages.formatTime(answer);
+        solveTimeText = GameImages.formatTime(solveTime);
 
         // solved
-        if (midlet.qualifiesForScore(level, answer))
+        if (midlet.qualifiesForScore(level, solveTime))
         {
           locked = true;
           midlet.soundPlayer.play(5);
@@ -810,7 +810,7 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
       break;
     case STATE_SOLVED:
       state = STATE_OUT;
-      midlet.showResult(answer);
+      midlet.showResult(solveTime);
     }
   }
 

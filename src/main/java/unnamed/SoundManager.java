@@ -65,7 +65,7 @@ public final class SoundManager {
                             this.players[this.currentSound].start();
                         }
                     } catch (MediaException e) {
-                        System.out.println("Exception in SoundMgr.playSound(int sndID)");
+                        System.out.println("Exception in SoundManager.play(int soundId)");
                         e.printStackTrace();
                     }
                     

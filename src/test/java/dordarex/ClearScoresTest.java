@@ -42,7 +42,7 @@ public class ClearScoresTest {
         OptionsCanvas after = waitShown(OptionsCanvas.class);
         assertNotSame(options, after);
         assertEquals(2, (int) Host.<Integer>get(after, "selectedRow"));
-        assertFalse(Host.<Boolean>get(after, "resumeEnabled"));
+        assertFalse(Host.<Boolean>get(after, "clearEnabled"));
         assertFalse(new ScoreStore(midlet).hasAnyScore());
 
         // The timer mode chosen here still passes into the game left behind the menu.

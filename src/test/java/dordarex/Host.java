@@ -75,7 +75,7 @@ public final class Host {
     /** Moves the main menu's cursor down to the given action and fires it. */
     public static void menu(int action) throws Exception {
         ChoiceScreen menu = waitShown(ChoiceScreen.class);
-        int[] actions = get(menu, "levelOrder");
+        int[] actions = get(menu, "items");
         while (actions[Host.<Integer>get(menu, "cursor")] != action) {
             press(DOWN);
         }

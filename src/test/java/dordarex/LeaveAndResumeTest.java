@@ -22,7 +22,7 @@ public class LeaveAndResumeTest {
         int[] tiles = Host.<int[]>get(game, "tiles").clone();
         press(BACK);
         ChoiceScreen menu = waitShown(ChoiceScreen.class);
-        assertEquals(7, Host.<int[]>get(menu, "levelOrder").length);
+        assertEquals(7, Host.<int[]>get(menu, "items").length);
         assertEquals(2, (int) Host.<Integer>get(menu, "cursor"));
         assertEquals(3, state(game));
         int kept = timer.position;

@@ -16,7 +16,7 @@ public class StartTest {
         MIDletDordaRex midlet = Host.start();
         ChoiceScreen menu = (ChoiceScreen) Host.current();
         assertEquals(1, (int) Host.<Integer>get(menu, "cursor"));
-        assertEquals(6, Host.<int[]>get(menu, "levelOrder").length);
+        assertEquals(6, Host.<int[]>get(menu, "items").length);
         assertEquals(36, (int) Host.<Integer>get(Host.splash, "progress"));
         assertNotNull(midlet.graphics.tileImages[8]);
         assertEquals(2, RecordStore.openRecordStore("OPTION", false).getRecord(1).length);
