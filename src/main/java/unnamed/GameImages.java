@@ -199,9 +199,9 @@ public final class GameImages {
     public final int drawChar(Graphics g, char ch, int x, int y, boolean highlighted) {
         int glyph;
         if(ch >= 'A' && ch <= 'Z') {
-            glyph = ch - 65;
+            glyph = ch - 'A';
         } else if(ch >= '0' && ch <= '9') {
-            glyph = 26 + ch - 48;
+            glyph = 26 + ch - '0';
         } else if(ch == ':') {
             glyph = 36;
         } else if(ch == '|') {
@@ -250,7 +250,7 @@ public final class GameImages {
     public final int drawTimerChar(Graphics g, char ch, int x, int y) {
         int digit;
         if(ch >= '0' && ch <= '9') {
-            digit = ch - 48;
+            digit = ch - '0';
         } else {
             if(ch != ':') {
                 return x;
@@ -302,9 +302,9 @@ public final class GameImages {
         for(int i = 0; i < length; ++i) {
             char ch = text.charAt(i);
             if(ch >= 'A' && ch <= 'Z') {
-                width += GameTables.glyphWidths[ch - 65];
+                width += GameTables.glyphWidths[ch - 'A'];
             } else if(ch >= '0' && ch <= '9') {
-                width += GameTables.glyphWidths[26 + ch - 48];
+                width += GameTables.glyphWidths[26 + ch - '0'];
             } else if(ch == ':') {
                 width += GameTables.glyphWidths[36];
             } else if(ch == '|') {
