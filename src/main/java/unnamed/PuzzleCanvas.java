@@ -634,7 +634,7 @@ public final class PuzzleCanvas extends GameCanvasBase implements Runnable
     if (locked)
       return;
 
-    // The right soft key, code -7, It is handled before the isRunning check, so it works in every
+    // The right soft key, code -7, is handled before the isRunning check, so it works in every
     // state.
     if (keyCode == rightSoftKey)
     {
